@@ -48,7 +48,7 @@ public class ConectaBD extends JDialog {
     }
    
     // Devuelve la conexión, o null si no se ha podido establecer.
-    public Connection obtieneConexion(String tipoBd, String servidor, String bd, String usuario, String pw) {
+    public static Connection obtieneConexion(String tipoBd, String servidor, String bd, String usuario, String pw) {
         Connection conn = null;
         String url = "";
        
