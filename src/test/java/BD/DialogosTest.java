@@ -85,6 +85,11 @@ class DialogosTest {
         assertNull(ConectaBD.obtieneConexion("Postgres", "localhost", "instituto", USUARIO, CLAVE));
     }
 
+    @Test
+    void obtieneConexionOracleConecta() throws Exception {
+        assertConectado(ConectaBD.obtieneConexion("Oracle", "localhost", "instituto", USUARIO, CLAVE));
+    }
+
     /** A wrong password, Yes to the retry question, then the right password. */
     static void reintenta(Class<? extends JDialog> tipo, String usuario, String clave, String boton)
         throws Exception {
