@@ -65,8 +65,7 @@ public class Conectate extends JDialog {
         namaBd = new JTextField();
         jLabel6 = new JLabel();
 
-        // Closing does nothing. The dialog is left by connecting, by declining a retry, or by
-        // clicking the server field.
+        // Closing does nothing. The dialog is left by connecting or by declining a retry.
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 
         jLabel1.setFont(new Font("Tahoma", 0, 14));
@@ -93,7 +92,6 @@ public class Conectate extends JDialog {
         servidorr.setText("localhost");
         servidorr.setToolTipText("");
         servidorr.setName("servidorr"); 
-        // Any click on the server field hides the dialog through servidorrMouseClicked.
         servidorr.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 servidorrMouseClicked(evt);
@@ -228,13 +226,9 @@ public class Conectate extends JDialog {
     private void alumnoActionPerformed(java.awt.event.ActionEvent evt) {
        
     }
-    /**
-     * Hides the dialog without connecting. A modal constructor then returns with connBd still
-     * null, or holding a GestionaBd from an earlier attempt.
-     */
+    // A click on the server field only prints this line; the dialog stays open to edit it.
     private void servidorrMouseClicked(java.awt.event.MouseEvent evt) {
         System.out.println(" Se pulso conectar..");
-        setVisible(false);
     }
 
    

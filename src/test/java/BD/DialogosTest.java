@@ -60,23 +60,31 @@ class DialogosTest {
     }
 
     @Test
-    void conectateSeCierraSinConectarAlPulsarElServidor() throws Exception {
+    void conectateSigueAbiertoAlPulsarElServidorYConecta() throws Exception {
         CompletableFuture<Void> usuario = comoUsuario(() -> {
             Conectate dialogo = espera(() -> visible(Conectate.class));
-            Point p = campo(dialogo, "servidorr").getLocationOnScreen();
+            JTextField servidor = (JTextField) campo(dialogo, "servidorr");
+            Point p = servidor.getLocationOnScreen();
             Robot robot = new Robot();
             robot.mouseMove(p.x + 5, p.y + 5);
-            // A click that comes before the window is ready is lost, so click until it hides.
+            // A click that comes before the window is ready is lost, so click until the field has
+            // the focus or the dialog has hidden.
             espera(() -> {
                 robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
                 robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-                return dialogo.isShowing() ? null : dialogo;
+                robot.waitForIdle();
+                return servidor.isFocusOwner() || !dialogo.isShowing() ? servidor : null;
             });
+            assertTrue(dialogo.isShowing());
+            escribe(servidor, "localhost");
+            escribe((JTextField) campo(dialogo, "alumno"), USUARIO);
+            escribe((JTextField) campo(dialogo, "contrasenaa"), CLAVE);
+            SwingUtilities.invokeLater(((AbstractButton) campo(dialogo, "jButton1"))::doClick);
+            espera(() -> dialogo.isShowing() ? null : dialogo);
         });
         Conectate dialogo = new Conectate(null, true);
         usuario.get();
-        assertFalse(dialogo.isVisible());
-        assertNull(dialogo.connBd);
+        assertConectado(dialogo.connBd.getConn());
         dialogo.dispose();
     }
 
