@@ -57,14 +57,12 @@ public class ConectaBD extends JDialog {
             // match. A null tipoBd throws NullPointerException, which the Exception handler below
             // catches, so null is returned.
             if (tipoBd.equalsIgnoreCase("MySql")) {
-                com.mysql.jdbc.Driver mysqlDriver = new com.mysql.jdbc.Driver();
-                java.sql.DriverManager.registerDriver(mysqlDriver);
+                java.sql.DriverManager.registerDriver(new com.mysql.jdbc.Driver());
                 url = "jdbc:mysql://" + servidor + "/" + bd;
                 conn = java.sql.DriverManager.getConnection(url, usuario, pw);
                
             } else if (tipoBd.equalsIgnoreCase("oracle")) {
-                oracle.jdbc.driver.OracleDriver oraDriver = new oracle.jdbc.driver.OracleDriver();
-                java.sql.DriverManager.registerDriver(oraDriver);
+                java.sql.DriverManager.registerDriver(new oracle.jdbc.driver.OracleDriver());
                 // Port 1521 is fixed here and bd follows the last colon, so servidor must be a
                 // host name only. For example "localhost" with "instituto" gives
                 // "jdbc:oracle:thin:@localhost:1521:instituto".
