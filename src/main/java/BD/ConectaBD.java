@@ -284,7 +284,7 @@ public class ConectaBD extends JDialog {
 
         // Si se desea volver a intentar se pone visible la pantalla para conectar.
         // En otro caso se finalizará la aplicación.
-        if ((connBd == null) && (opcion == 1)) {
+        if ((connBd == null) && (opcion == JOptionPane.NO_OPTION)) {
                 // Only an answer of No (1) exits. Yes (0) or closing the prompt (-1) leaves the
                 // dialog visible for another try.
                 JOptionPane.showMessageDialog(rootPane, "Sin conexion, Fin de la aplicación");

@@ -262,7 +262,7 @@ public class Conectate extends JDialog {
 
         // Si se desea volver a intentar se pone visible la pantalla para conectar.
         // En otro caso se finalizará la aplicación.
-        if ((connBd.getConn() == null) && (opcion == 1)) {
+        if ((connBd.getConn() == null) && (opcion == JOptionPane.NO_OPTION)) {
                 // Only an answer of No (1) exits. Yes (0) or closing the prompt (-1) keeps the
                 // dialog open for another try.
                 JOptionPane.showMessageDialog(rootPane, "Sin conexion, Fin de la aplicación");
