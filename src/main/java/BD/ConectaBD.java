@@ -28,7 +28,7 @@ public class ConectaBD extends JDialog {
    
     String usuario;
     String contrasena;
-    String bd;
+    String tipoBd;
     String servidor;
     /**
      * Stays null until an attempt succeeds. The dialog hides itself only once this is non-null,
@@ -264,12 +264,11 @@ public class ConectaBD extends JDialog {
        
         usuario = jTusuario.getText();
         contrasena = jTcontraseña.getText();
-        // This holds the selected type name, not the database name; that one is nombreBd.
-        bd = (String) jC_tipoBd.getSelectedItem();
+        tipoBd = (String) jC_tipoBd.getSelectedItem();
         servidor = jTservidor.getText();
         String nombreBd = jTnamaBd.getText();
        
-        connBd = obtieneConexion(bd, servidor, nombreBd, usuario, contrasena);
+        connBd = obtieneConexion(tipoBd, servidor, nombreBd, usuario, contrasena);
        
        
         // Sino se ha podido establecer la conexión se pregunta si se desea

@@ -27,7 +27,7 @@ public class Conectate extends JDialog {
 
    
     String usuario;
-    String bd;
+    String tipoBd;
     String servidor;
     String contrasena;
     /**
@@ -242,13 +242,13 @@ public class Conectate extends JDialog {
        
         usuario = alumno.getText();
         contrasena = contrasenaa.getText();
-        bd = (String) jC_tipoBd.getSelectedItem();
+        tipoBd = (String) jC_tipoBd.getSelectedItem();
         servidor = servidorr.getText();
         String nombreBd = namaBd.getText();
        
         // The type name goes first and the database name third, the same order obtieneConexion
         // uses in ConectaBD.
-        connBd = new GestionaBd(bd, servidor,nombreBd, usuario, contrasena);
+        connBd = new GestionaBd(tipoBd, servidor,nombreBd, usuario, contrasena);
        
        
         // Sino se ha podido establecer la conexión se pregunta si se desea
