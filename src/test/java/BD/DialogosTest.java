@@ -8,10 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Point;
-import java.awt.Robot;
 import java.awt.Window;
-import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,17 +62,8 @@ class DialogosTest {
         CompletableFuture<Void> usuario = comoUsuario(() -> {
             Conectate dialogo = espera(() -> visible(Conectate.class));
             JTextField servidor = (JTextField) campo(dialogo, "servidorr");
-            Point p = servidor.getLocationOnScreen();
-            Robot robot = new Robot();
-            robot.mouseMove(p.x + 5, p.y + 5);
-            // A click that comes before the window is ready is lost, so click until the field has
-            // the focus or the dialog has hidden.
-            espera(() -> {
-                robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-                robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-                robot.waitForIdle();
-                return servidor.isFocusOwner() || !dialogo.isShowing() ? servidor : null;
-            });
+            SwingUtilities.invokeAndWait(() -> servidor.dispatchEvent(new MouseEvent(servidor,
+                MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
             assertTrue(dialogo.isShowing());
             escribe(servidor, "localhost");
             escribe((JTextField) campo(dialogo, "alumno"), USUARIO);
